@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the YouTube Android Player API (see YouTubeBaseActivity): the player and its
+ * initialization callback.
+ */
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+    void cueVideo(String videoId);
+
+    interface Provider {
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+}
