@@ -47,8 +47,9 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(200, {'data': block})
         if url.path == '/youtube/v3/videos':
             if not query.get('key'):
-                return self.send(403, {'error': {'code': 403, 'message': 'The request is missing a valid API key.',
-                                                 'errors': [{'reason': 'forbidden', 'message': 'Missing key'}]}})
+                message = 'The request is missing a valid API key.'
+                return self.send(403, {'error': {'code': 403, 'message': message,
+                                                 'errors': [{'reason': 'forbidden', 'message': message}]}})
             ids = [i for i in query.get('id', [''])[0].split(',') if i in DATA['videos']]
             limit = int(query.get('maxResults', ['5'])[0])
             return self.send(200, {'items': [video(i) for i in ids[:limit]]})

@@ -119,6 +119,9 @@ public class SponsorContentTest {
         assertEquals("Morning Run", title(items.get(0)));
         assertEquals("City Lights", title(items.get(1)));
         assertTrue(hasImage(items.get(0)) && hasImage(items.get(1)));
+        // 15 pixels between neighbours, none before the first.
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) items.get(0).getLayoutParams()).leftMargin);
+        assertEquals(15, ((ViewGroup.MarginLayoutParams) items.get(1).getLayoutParams()).leftMargin);
         // The data gives this video no thumbnails: its title shows, with no image.
         assertEquals("Quiet Lake", title(items.get(2)));
         assertFalse(hasImage(items.get(2)));

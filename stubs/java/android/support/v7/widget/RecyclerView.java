@@ -8,7 +8,6 @@ package android.support.v7.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,10 +21,6 @@ public class RecyclerView extends LinearLayout {
 
     public RecyclerView(Context context) {
         super(context);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setLayoutManager(LayoutManager layout) {
@@ -47,25 +42,21 @@ public class RecyclerView extends LinearLayout {
         return indexOfChild(child);
     }
 
+    /** Shows every item of the adapter, each with the layout's margins plus the decorations' offsets. */
     @SuppressWarnings("unchecked")
     private void showItems() {
         removeAllViews();
-        if (mAdapter == null) return;
-        for (int i = 0; i < mAdapter.getItemCount(); i++) {
+        for (int i = 0; mAdapter != null && i < mAdapter.getItemCount(); i++) {
             ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(i));
             mAdapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
-            Rect offsets = new Rect();
+            MarginLayoutParams params = (MarginLayoutParams) holder.itemView.getLayoutParams();
             for (ItemDecoration decor : mDecorations) {
-                Rect outRect = new Rect();
-                decor.getItemOffsets(outRect, holder.itemView, this, new State());
-                offsets.left += outRect.left;
-                offsets.top += outRect.top;
-                offsets.right += outRect.right;
-                offsets.bottom += outRect.bottom;
+                Rect offsets = new Rect();
+                decor.getItemOffsets(offsets, holder.itemView, this, new State());
+                params.setMargins(params.leftMargin + offsets.left, params.topMargin + offsets.top,
+                        params.rightMargin + offsets.right, params.bottomMargin + offsets.bottom);
             }
-            ((MarginLayoutParams) holder.itemView.getLayoutParams())
-                    .setMargins(offsets.left, offsets.top, offsets.right, offsets.bottom);
         }
     }
 
