@@ -21,6 +21,7 @@ import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jdeferred.Promise;
@@ -80,7 +81,7 @@ public class SponsorContent {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
-                        /**TODO : Can xem lai viec nay se emit 1 promise hay la ko*/
+                        reject(error);
                     }
                 });
             }
@@ -94,19 +95,24 @@ public class SponsorContent {
                 // Comma-separated list of video ids
                 String videoId = Common.BLANK;
                 // Builds "id1,id2," and then drops the trailing comma, so ids a and b give "a,b".
-                // Needs at least one content, otherwise substring(0, -1) throws.
+                // A block with no contents has no videos to look up.
+                if (block.getContents().isEmpty()) {
+                    resolve(new ArrayList<Video>());
+                    return;
+                }
                 for(Content content: block.getContents())
                     videoId += content.getContentId() + ",";
                 videoId = videoId.substring(0, videoId.length() -1);
 
                 // The YouTube client call blocks, so it runs on a background thread. onPostExecute
-                // resolves on the main thread.
+                // settles the promise on the main thread.
                 new AsyncTask<String, Void, VideoListResponse>(){
+                    private Exception mError;
 
                     @Override
                     protected VideoListResponse doInBackground(String... strings) {
-                        // On any failure the error is only printed, and this default-constructed
-                        // response is passed on instead.
+                        // On any failure the error is printed and kept for onPostExecute, which
+                        // rejects with it.
                         VideoListResponse response = new VideoListResponse();
                         try{
                             // Parts and fields come from Common, and fields trims the response to
@@ -119,6 +125,7 @@ public class SponsorContent {
                             response = videoObj.execute();
                         }catch (Exception e){
                             e.printStackTrace();
+                            mError = e;
                         }
                         return response;
                     }
@@ -126,7 +133,10 @@ public class SponsorContent {
                     @Override
                     protected void onPostExecute(VideoListResponse videoListResponse) {
                         super.onPostExecute(videoListResponse);
-                        resolve(videoListResponse.getItems());
+                        if (mError != null)
+                            reject(mError);
+                        else
+                            resolve(videoListResponse.getItems());
                     }
                 }.execute(new String[] { videoId });
             }

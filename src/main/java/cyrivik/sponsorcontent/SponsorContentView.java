@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.jdeferred.DoneCallback;
 import org.jdeferred.DonePipe;
+import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 
 public class SponsorContentView extends LinearLayout {
@@ -107,9 +108,15 @@ public class SponsorContentView extends LinearLayout {
                                 }
                             });
                         }
-                        // The indicator is hidden only once the videos arrive.
+                        // The indicator is hidden once the videos arrive, or when loading fails.
                         mListItem.hideIndicator();
                         mAdapter.notifyDataSetChanged();
+                    }
+                })
+                .fail(new FailCallback<Exception>() {
+                    @Override
+                    public void onFail(Exception result) {
+                        mListItem.hideIndicator();
                     }
                 });
     }

@@ -93,6 +93,17 @@ public class SponsorContentTest {
         return view;
     }
 
+    /** Runs the loopers until the promise settles, and returns it. */
+    private Promise<?, ?, ?> settled(final Promise<?, ?, ?> promise) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !promise.isPending();
+            }
+        }, 10000);
+        return promise;
+    }
+
     @SuppressWarnings("unchecked")
     private <T> T result(final Promise<T, ?, ?> promise) throws Exception {
         final Object[] result = new Object[1];
@@ -102,13 +113,7 @@ public class SponsorContentTest {
                 result[0] = done;
             }
         });
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !promise.isPending();
-            }
-        }, 10000);
-        assertTrue(promise.isResolved());
+        assertTrue(settled(promise).isResolved());
         return (T) result[0];
     }
 
@@ -126,6 +131,15 @@ public class SponsorContentTest {
         assertEquals("Quiet Lake", title(items.get(2)));
         assertFalse(hasImage(items.get(2)));
         assertEquals(View.GONE, indicator(view).getVisibility());
+    }
+
+    @Test
+    public void loadDataFailsAndHidesTheIndicatorWhenYoutubeRefuses() throws Exception {
+        SponsorContent.init("");
+        SponsorContentView view = new SponsorContentView(Robolectric.setupActivity(Activity.class), Robolectric.buildAttributeSet().build());
+        assertTrue(settled(view.loadData("home")).isRejected());
+        assertEquals(View.GONE, indicator(view).getVisibility());
+        assertTrue(items(view).isEmpty());
     }
 
     @Test
@@ -184,7 +198,7 @@ public class SponsorContentTest {
             }
         }, 10000);
         assertTrue(ShadowLog.getLogsForTag("HTTPRequest").get(0).msg.contains("404"));
-        assertTrue(unknown.isPending());
+        assertTrue(unknown.isRejected());
     }
 
     @Test
@@ -197,6 +211,7 @@ public class SponsorContentTest {
         assertEquals("vidDelta004", videos.get(0).getId());
         assertEquals("Night Market", videos.get(0).getSnippet().getTitle());
         assertEquals("vidAlpha001", videos.get(1).getId());
+        assertTrue(result(SponsorContent.getYoutubeSponsorContent(new Block(new JSONObject("{contents: []}")))).isEmpty());
     }
 
     @Test

@@ -16,13 +16,13 @@ public abstract class OnProcessPromise<D, F, P> {
     public abstract void onProcess();
 
     public final void resolve(D data) {
-        if (!promise.isResolved()) {
+        if (promise.isPending()) {
             promise.resolve(data);
         }
     }
 
     public final void reject(F fail) {
-        if (!promise.isRejected()) {
+        if (promise.isPending()) {
             promise.reject(fail);
         }
     }
