@@ -72,8 +72,8 @@ public class VideoContent extends BaseContent {
         // The view's context may not be an Activity, and starting an activity from a non-Activity
         // context requires FLAG_ACTIVITY_NEW_TASK.
         Intent playbackIntent = new Intent(view.getContext(), PlaybackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The id is sent under the "videoId" key to PlaybackActivity.
-        playbackIntent.putExtra("videoId", getVideoId());
+        // The id is sent under PlaybackActivity's KEY_VIDEO_ID.
+        playbackIntent.putExtra(PlaybackActivity.KEY_VIDEO_ID, getVideoId());
         view.getContext().startActivity(playbackIntent);
     }
 
