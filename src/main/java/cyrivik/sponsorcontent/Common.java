@@ -8,7 +8,6 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import org.joda.time.Period;
 
@@ -42,9 +41,8 @@ public class Common {
     public static void loadImage(final Context context, final String uri, final ImageView imageView){
         if(uri == null || uri.equals(Common.BLANK))
             return;
-        final Picasso mPicasso = Picasso.with(context);
-        RequestCreator mRequestCreator = mPicasso.load(uri);
-        mRequestCreator
+        Picasso.with(context)
+                .load(uri)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .networkPolicy(NetworkPolicy.OFFLINE)
                 .into(imageView, new Callback() {

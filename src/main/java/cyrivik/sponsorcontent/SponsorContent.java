@@ -138,7 +138,7 @@ public class SponsorContent {
                         else
                             resolve(videoListResponse.getItems());
                     }
-                }.execute(new String[] { videoId });
+                }.execute(videoId);
             }
         });
     }

@@ -76,7 +76,7 @@ public class SponsorContentView extends LinearLayout {
 
     public void initViewComponent(){
         // During construction the view has no parent, so getRootView() is this view itself.
-        mListItem = (LoadingRecyclerView) getRootView().findViewById(R.id.view_list_item);
+        mListItem = getRootView().findViewById(R.id.view_list_item);
         mListItem.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false));
         mListItem.setDivider(new HorizontalDividerItem(15));
         mAdapter = new FlexibleContentAdapter();

@@ -40,7 +40,7 @@ public class PlaybackActivity extends YouTubeBaseActivity {
     }
 
     private void initialize(){
-        mYoutubePlayerView = (YouTubePlayerView)findViewById(R.id.view_youtube_player);
+        mYoutubePlayerView = findViewById(R.id.view_youtube_player);
         mYoutubePlayerView.initialize(SponsorContent.getAPIKey(), new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {

@@ -45,7 +45,6 @@ public class VideoContent extends BaseContent {
                 mDuration = (int) Common.parsePeriodToMilisecondTime(video.getContentDetails().getDuration());
             }
         }
-        video = null;
     }
 
     @Override
@@ -61,8 +60,8 @@ public class VideoContent extends BaseContent {
     @Override
     public void bindViewHolder(ContentViewHolder itemView, int position) {
         super.bindViewHolder(itemView, position);
-        ImageView mContentImage = (ImageView) itemView.getItemView().findViewById(R.id.view_content_image);
-        TextView mContentTitle = (TextView) itemView.getItemView().findViewById(R.id.view_text_content_title);
+        ImageView mContentImage = itemView.getItemView().findViewById(R.id.view_content_image);
+        TextView mContentTitle = itemView.getItemView().findViewById(R.id.view_text_content_title);
         Common.loadImage(itemView.getItemView().getContext(), mVideoImageUrl, mContentImage);
         mContentTitle.setText(mVideoTitle);
     }
