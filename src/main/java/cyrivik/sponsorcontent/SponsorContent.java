@@ -54,8 +54,8 @@ public class SponsorContent {
      * Must run before getYoutubeSponsorContent, which uses youtube and API_KEY. The client is
      * built only once, but the key is replaced on every call.
      */
-    public static void init(String youtubeAPI){
-        API_KEY = youtubeAPI;
+    public static void init(String youtubeApiKey){
+        API_KEY = youtubeApiKey;
         if (youtube == null) {
             youtube = new YouTube.Builder(HTTP_TRANSPORT, new GsonFactory(), HTTP_CREDENTIAL)
                     .setApplicationName("SponsorContent")
@@ -93,7 +93,7 @@ public class SponsorContent {
             @Override
             public void onProcess() {
                 // Comma-separated list of video ids
-                String videoId = Common.BLANK;
+                String videoIds = Common.BLANK;
                 // Builds "id1,id2," and then drops the trailing comma, so ids a and b give "a,b".
                 // A block with no contents has no videos to look up.
                 if (block.getContents().isEmpty()) {
@@ -101,8 +101,8 @@ public class SponsorContent {
                     return;
                 }
                 for(Content content: block.getContents())
-                    videoId += content.getContentId() + ",";
-                videoId = videoId.substring(0, videoId.length() -1);
+                    videoIds += content.getContentId() + ",";
+                videoIds = videoIds.substring(0, videoIds.length() -1);
 
                 // The YouTube client call blocks, so it runs on a background thread. onPostExecute
                 // settles the promise on the main thread.
@@ -138,7 +138,7 @@ public class SponsorContent {
                         else
                             resolve(videoListResponse.getItems());
                     }
-                }.execute(videoId);
+                }.execute(videoIds);
             }
         });
     }

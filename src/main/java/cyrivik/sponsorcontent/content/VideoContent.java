@@ -58,12 +58,12 @@ public class VideoContent extends BaseContent {
     }
 
     @Override
-    public void bindViewHolder(ContentViewHolder itemView, int position) {
-        super.bindViewHolder(itemView, position);
-        ImageView mContentImage = itemView.getItemView().findViewById(R.id.view_content_image);
-        TextView mContentTitle = itemView.getItemView().findViewById(R.id.view_text_content_title);
-        Common.loadImage(itemView.getItemView().getContext(), mVideoImageUrl, mContentImage);
-        mContentTitle.setText(mVideoTitle);
+    public void bindViewHolder(ContentViewHolder holder, int position) {
+        super.bindViewHolder(holder, position);
+        ImageView contentImage = holder.getItemView().findViewById(R.id.view_content_image);
+        TextView contentTitle = holder.getItemView().findViewById(R.id.view_text_content_title);
+        Common.loadImage(holder.getItemView().getContext(), mVideoImageUrl, contentImage);
+        contentTitle.setText(mVideoTitle);
     }
 
     @Override

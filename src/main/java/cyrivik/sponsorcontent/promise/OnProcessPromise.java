@@ -3,10 +3,10 @@ package cyrivik.sponsorcontent.promise;
 import org.jdeferred.Deferred;
 
 public abstract class OnProcessPromise<D, F, P> {
-    private Deferred<D, F, P> promise;
+    private Deferred<D, F, P> mDeferred;
 
     public final void setDeferred(Deferred<D, F, P> deferred) {
-        this.promise = deferred;
+        mDeferred = deferred;
     }
 
     /**
@@ -16,14 +16,14 @@ public abstract class OnProcessPromise<D, F, P> {
     public abstract void onProcess();
 
     public final void resolve(D data) {
-        if (promise.isPending()) {
-            promise.resolve(data);
+        if (mDeferred.isPending()) {
+            mDeferred.resolve(data);
         }
     }
 
     public final void reject(F fail) {
-        if (promise.isPending()) {
-            promise.reject(fail);
+        if (mDeferred.isPending()) {
+            mDeferred.reject(fail);
         }
     }
 }
