@@ -94,12 +94,12 @@ public class SponsorContent {
             public void onProcess() {
                 // Comma-separated list of video ids
                 String videoIds = Common.BLANK;
-                // Builds "id1,id2," and then drops the trailing comma, so ids a and b give "a,b".
                 // A block with no contents has no videos to look up.
                 if (block.getContents().isEmpty()) {
                     resolve(new ArrayList<Video>());
                     return;
                 }
+                // Builds "id1,id2," and then drops the trailing comma, so ids a and b give "a,b".
                 for(Content content: block.getContents())
                     videoIds += content.getContentId() + ",";
                 videoIds = videoIds.substring(0, videoIds.length() -1);
